@@ -242,8 +242,22 @@ public abstract class GameActivity
 	}
 
 	@Override
-	public String getDeviceId() {
+	public String getPlatformDeviceId() {
 		return DeviceUtil.getDeviceId(this);
+	}
+
+	@Override
+	public String getClientChannel() {
+		return getMetaDataValue("hjol.bugly.channel_id");
+	}
+
+	// Emulators report generic builds or the emulator's own hardware.
+	@Override
+	public boolean isSimulator() {
+		return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator")
+				|| Build.HARDWARE.contains("goldfish") || Build.HARDWARE.contains("ranchu")
+				|| Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for")
+				|| Build.PRODUCT.contains("sdk");
 	}
 
 	@Override
@@ -274,11 +288,25 @@ public abstract class GameActivity
 		return super.getMainThreadHandler();
 	}
 
+	public void runTask(Runnable task) {
+		getHandler().post(task);
+	}
+
+	// Push registration needs the network, so it is made again when the network comes back.
+	public void onNetworkRestored() {
+		initializeSdk();
+	}
+
+	// The push token is no longer valid once unregistered.
+	public void onPushUnregistered() {
+		ContextUtil.mXGTokenID = "";
+	}
+
 	private DownloadApk downloadApk;
 	public void startDownload(final String apkUrl) {
-		// Runs on the main thread. Any earlier download is destroyed first, so at most one
-		// DownloadApk exists.
-		getHandler().post(new Runnable() {
+		// Runs on the main thread once storage may be written. Any earlier download is destroyed
+		// first, so at most one DownloadApk exists.
+		final Runnable download = new Runnable() {
 			@Override
 			public void run() {
 				if(downloadApk != null) {
@@ -287,6 +315,12 @@ public abstract class GameActivity
 				}
 
 				downloadApk = new DownloadApk(GameActivity.this, apkUrl);
+			}
+		};
+		getHandler().post(new Runnable() {
+			@Override
+			public void run() {
+				requestStoragePermission(download);
 			}
 		});
 	}

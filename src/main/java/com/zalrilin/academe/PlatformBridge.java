@@ -12,7 +12,17 @@ public interface PlatformBridge {
 
 	public boolean isLoggedIn();
 
-	public String getDeviceId();
+	/**
+	 * Not getDeviceId: Android's Context already has getDeviceId() returning int (API 34).
+	 */
+	public String getPlatformDeviceId();
+
+	/**
+	 * The channel the app declares in its manifest.
+	 */
+	public String getClientChannel();
+
+	public boolean isSimulator();
 
 	public void setBridge(PlatformBridge bridge);
 
@@ -62,7 +72,10 @@ public interface PlatformBridge {
 
 	public void onRestart2();
 
-	public String getUserId();
+	/**
+	 * Not getUserId: Android's Context already has a getUserId() returning int.
+	 */
+	public String getPlatformUserId();
 
 	public String getSessionId();
 

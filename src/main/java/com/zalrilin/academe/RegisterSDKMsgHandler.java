@@ -372,7 +372,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 	
 	public String getDeviceId(String msg) {
-		String deviceId = PlatformGameActivity.getDeviceId();
+		String deviceId = PlatformGameActivity.getPlatformDeviceId();
 		
 		JSONObject ret = new JSONObject();
 		try {
@@ -699,7 +699,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 
 	public String getLoginWay(String msg){
-		String token = PlatformGameActivity.getPlatformType();
+		int token = PlatformGameActivity.getPlatformType();
 		
 		JSONObject ret = new JSONObject();
 		try {

@@ -79,6 +79,7 @@ public class NotificationService extends Service {
             serviceIntent.putExtra("notify_id", id);
             serviceIntent.putExtra("notify_flay", pushType);
             serviceIntent.putExtra("activity_name", activityName);
+            serviceIntent.putExtra("push_id", intent.getIntExtra("push_id", -1));
             // saveCounter stores id % 100, so the stored counter follows the id scheduled last.
             LocalPushManager.getInstance().recordLocalPush(this, id);
             LocalPushManager.getInstance().saveCounter(this, id);

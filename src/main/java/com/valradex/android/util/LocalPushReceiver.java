@@ -13,7 +13,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.events.report.BlackSharkEvents;
-import com.example.msdklibrary.R;
+import com.tencent.tmgp.hjol.R;
 
 import java.util.List;
 import java.util.Locale;

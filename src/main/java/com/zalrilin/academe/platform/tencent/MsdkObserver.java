@@ -39,13 +39,13 @@ import java.util.Locale;
 
   @Override public void OnLoginNotify(LoginRet loginRet) {
     Logger.d("LoginRet=> flag: " + loginRet.flag + ", desc: " + loginRet.desc);
-    // Flags 0 and 2005 return without notifySDKLogin. -2 notifies with a null flag. Every other
-    // flag reaches the final notifySDKLogin with its own value.
+    // Flags 0 and 2005 report the login through letUserLogin. -2 notifies with a null flag. Every
+    // other flag reaches the final notifySDKLogin with its own value.
     switch (loginRet.flag) {
       // both flags mean the login succeeded
       case 0:
       case 2005: {
-        activity.applyStatusBarPadding();
+        activity.letUserLogin();
         return;
       }
       case 2000:{
@@ -155,7 +155,7 @@ import java.util.Locale;
       WGPlatform.WGGetLoginRecord(lr);
       if(lr.flag != 0 && lr.flag != 2005) activity.setLoginType(wakeupRet.platform);
 
-      activity.applyStatusBarPadding();
+      activity.letUserLogin();
     } else if (3002 == wakeupRet.flag) {
       // nothing to do for this flag
     } else if (3003 == wakeupRet.flag) {

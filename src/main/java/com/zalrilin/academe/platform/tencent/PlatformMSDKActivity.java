@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class PlatformMSDKActivity extends GameActivity
 {
 	private static String LOG_TAG = "PlatformMSDKActivity --->: ";
-	public static int LOGIN_TYPE_DEFAULT = 1;
+	public static int LOGIN_TYPE_QQ = 1;
 	public static int PLATFORM_INFO_TYPE = 2;
 	
 	/**
@@ -386,7 +386,7 @@ public class PlatformMSDKActivity extends GameActivity
 	}
 
 	@Override
-	public void onStop2() {
+	public void initializeSdk() {
 		this.initXgPush();
 	}
 
@@ -396,13 +396,15 @@ public class PlatformMSDKActivity extends GameActivity
 	}
 
 	@Override
-	public void onResume2() {
+	public void onExit() {
 
 	}
 
 	@Override
 	public HashMap<String, String> getExtras() {
-		return null;
+		HashMap<String, String> extras = new HashMap<String, String>();
+		extras.put("sessionId", sessionId);
+		return extras;
 	}
 
 	@Override
@@ -421,7 +423,7 @@ public class PlatformMSDKActivity extends GameActivity
 	}
 
 	@Override
-	public String getUserId() {
+	public String getPlatformUserId() {
 		return openId;
 	}
 
@@ -520,13 +522,13 @@ public class PlatformMSDKActivity extends GameActivity
 		}
 		platformId = ret.platform;
 		openId = ret.open_id;
-		LoginInfo loginInfo = new LoginInfo();
+		TencentLoginInfo loginInfo = new TencentLoginInfo();
 		loginInfo.setFlag(ret.flag);
 		loginInfo.setPlatform(ret.platform);
 		loginInfo.setOpenId(ret.open_id);
 		loginInfo.setPf(ret.pf);
 		loginInfo.setPfKey(ret.pf_key);
-		loginInfo.setChannel(getToken());
+		loginInfo.setChannelId(getToken());
 		loginInfo.setUserId(ret.user_id);
 		for (int i = 0; i < ret.token.size(); i++) {
 			TokenRet tokenRet = ret.token.get(i);

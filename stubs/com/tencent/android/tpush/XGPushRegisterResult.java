@@ -1,0 +1,19 @@
+// Stand-in for the XG push SDK (not served by any registry): the result of a registration.
+package com.tencent.android.tpush;
+
+public class XGPushRegisterResult {
+    private final String token;
+
+    public XGPushRegisterResult(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    @Override
+    public String toString() {
+        return "token=" + token;
+    }
+}
