@@ -54,8 +54,8 @@ public class DownloadManagerPro {
 		Cursor c = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
 		try {
 			if (c != null && c.moveToFirst()) {
-				return new int[] {c.getInt(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)),
-						c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)),
+				return new int[] {(int) c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)),
+						(int) c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)),
 						c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))};
 			}
 		} finally {
