@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.tencent.msdk.api.WGPlatform;
 import com.zalrilin.academe.platform.tencent.PlatformMSDKActivity;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +36,11 @@ public abstract class GameTestBase {
     protected PlatformMSDKActivity activity;
 
     @Before
-    public void launch() {
+    public void launch() throws Exception {
+        // FileProvider keeps the folders of the first app it served; each test's app has new ones.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         Cocos2dxHelper.sentMessages.clear();
         WGPlatform.WGLogout();

@@ -44,7 +44,7 @@ public class LaunchTest extends GameTestBase {
     }
 
     @Test
-    public void launchClearsShownNotifications() {
+    public void launchClearsShownNotifications() throws Exception {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(5, new Notification());
         close();
