@@ -6,7 +6,7 @@ import android.util.Log;
  * The project's log, under one tag.
  */
 public class RALog {
-	private static final String TAG = "RedAlert";
+	private static final String TAG = "RALog";
 
 	public static void i(String msg) {
 		Log.i(TAG, msg);

@@ -28,7 +28,7 @@ public class LaunchTest extends GameTestBase {
         assertTrue(app instanceof GameApplication);
         assertEquals("{\"status\":true}", send("isSDKInited", "{}"));
         // crash report from the manifest's meta-data
-        assertEquals("hjol_official", GameAgent.appChannel);
+        assertEquals("official", GameAgent.appChannel);
         assertEquals("1.0", GameAgent.appVersion);
         assertTrue(GameAgent.debug);
         // push registration reached the app's receiver

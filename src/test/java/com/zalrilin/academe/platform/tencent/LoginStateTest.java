@@ -23,7 +23,7 @@ public class LoginStateTest extends GameTestBase {
         assertEquals("{\"loginWay\":0}", send("getLoginWay", "{}"));
         assertEquals("{\"puid\":\"" + openId + "\"}", send("getPUID", "{}"));
         assertEquals("{\"sessionId\":\"openid\"}", send("getUserInfo", "{}"));
-        assertEquals("{\"clientChannel\":\"hjol_official\"}", send("getClientChannel", "{}"));
+        assertEquals("{\"clientChannel\":\"official\"}", send("getClientChannel", "{}"));
         assertTrue(new JSONObject(send("getToken", "{}")).has("token"));
         assertEquals(new JSONObject(send("getToken", "{}")).get("token"), new JSONObject(send("loginUin", "{}")).get("uin"));
         assertFalse(new JSONObject(send("getSDKVersion", "{}")).getString("sdkVersion").isEmpty());
