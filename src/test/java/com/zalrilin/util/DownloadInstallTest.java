@@ -48,8 +48,8 @@ public class DownloadInstallTest extends GameTestBase {
         ShadowDownloadManager.ShadowRequest request = onlyRequest();
         assertEquals("http://localhost/x.apk", request.getUri().toString());
         File apk = new File(request.getDestination().getPath());
-        assertTrue(send("getApkDownloadPath", "{}").endsWith("/Download/RedAlert.apk"));
-        assertTrue(apk.getPath().endsWith("/Download/RedAlert.apk"));
+        assertTrue(send("getApkDownloadPath", "{}").endsWith("/Download/" + DownloadApk.DOWNLOAD_FILE_NAME));
+        assertTrue(apk.getPath().endsWith("/Download/" + DownloadApk.DOWNLOAD_FILE_NAME));
 
         request.setStatus(DownloadManager.STATUS_RUNNING);
         request.setBytesSoFar(10);
