@@ -1,4 +1,5 @@
-// Stand-in for the Meizu push SDK (not served by any registry): a pushed message's broadcast (extra "message") reaches onMessage.
+// Stand-in for the Meizu push SDK (not served by any registry): a pushed message's broadcast
+// (com.meizu.cloud.pushsdk.STAND_IN_MESSAGE, extra "message") reaches onMessage.
 package com.meizu.cloud.pushsdk;
 
 import android.content.BroadcastReceiver;

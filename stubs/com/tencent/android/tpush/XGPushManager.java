@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 public class XGPushManager {
-    public static final String ACTION = "com.tencent.android.tpush.action.FEEDBACK";
+    public static final String ACTION = "com.tencent.android.tpush.STAND_IN_EVENT";
 
     public static void registerPush(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("xg_push", Context.MODE_PRIVATE);

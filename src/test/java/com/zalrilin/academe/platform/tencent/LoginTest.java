@@ -17,6 +17,7 @@ import com.zalrilin.academe.WXAdaptActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends GameTestBase {
@@ -50,6 +51,17 @@ public class LoginTest extends GameTestBase {
         Intent adapt = shadowOf(app).getNextStartedActivity();
         assertEquals(WXAdaptActivity.class.getName(), adapt.getComponent().getClassName());
         assertEquals("weixinLogin", adapt.getAction());
+
+        // WXAdaptActivity covers the game; once the game activity stops, the Weixin login starts.
+        ActivityController<WXAdaptActivity> cover = Robolectric.buildActivity(WXAdaptActivity.class, adapt);
+        shadowOf(cover.get()).setIsTaskRoot(false);
+        cover.setup();
+        controller.pause().stop();
+        idle();
+        assertEquals("wx", new JSONObject(lastP2G("onSDKLogin")).getString("loginType"));
+        cover.pause().resume();
+        assertTrue(cover.get().isFinishing());
+        controller.restart().resume();
 
         // Weixin's answer comes back through WXEntryActivity, which hands its extras on.
         Intent back = new Intent().putExtra("wx_token", "t");
