@@ -18,10 +18,8 @@ public class APMidasPayAPI {
     private static final Handler main = new Handler(Looper.getMainLooper());
     private static String env = "test";
     private static boolean logEnable = true;
-    private static APMidasGameRequest initRequest;
 
     public static void init(Activity activity, APMidasGameRequest request) {
-        initRequest = request;
         Log.i("APMidasPayAPI", "init env=" + env + " log=" + logEnable + " offerId=" + request.offerId);
     }
 
