@@ -129,6 +129,17 @@ public class GameActivityTest extends GameTestBase {
     }
 
     @Test
+    public void aNotchedScreenKeepsContentBelowTheStatusBar() throws Exception {
+        close();
+        shadowOf(app.getPackageManager()).setSystemFeature("com.oppo.feature.screen.heteromorphism", true);
+        launch();
+        View content = activity.findViewById(android.R.id.content);
+        int top = ((android.view.ViewGroup.MarginLayoutParams) content.getLayoutParams()).topMargin;
+        assertEquals(com.zalrilin.util.DeviceUtil.getStatusBarHeight(activity), top);
+        assertNotEquals(0, top);
+    }
+
+    @Test
     public void httpDns() throws Exception {
         assertEquals(InetAddress.getAllByName("localhost")[0].getHostAddress(), GameActivity.httpdnsResolve("localhost"));
         assertEquals("0", GameActivity.httpdnsResolve("no-such-host.invalid"));
