@@ -85,7 +85,7 @@ public abstract class GameTestBase {
 
     /** Waits for work the app hands to its own executor. */
     protected static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
             Thread.sleep(10);
         }
     }

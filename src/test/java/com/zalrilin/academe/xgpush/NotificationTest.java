@@ -75,9 +75,10 @@ public class NotificationTest extends GameTestBase {
         // push id 11 is event 1 for the device maker's report
         assertEquals("onPushDisplayed 1", ShadowLog.getLogsForTag("BlackSharkEvents").get(0).msg);
 
-        await(() -> LocalPushManager.getInstance().getNotifyLocalPushCount(app) == 1);
+        LocalPushManager counts = LocalPushManager.getInstance();
+        await(() -> counts.getLocalPushCount(app) == 1 && counts.getNotifyLocalPushCount(app) == 1);
         assertEquals("{\"register\":1,\"notify\":1,\"click\":0}", send("getPushRecordData", "{}"));
-        await(() -> LocalPushManager.getInstance().getNotifyLocalPushCount(app) == 0);
+        await(() -> counts.getLocalPushCount(app) == 0 && counts.getNotifyLocalPushCount(app) == 0);
         assertEquals("{\"register\":0,\"notify\":0,\"click\":0}", send("getPushRecordData", "{}"));
     }
 
