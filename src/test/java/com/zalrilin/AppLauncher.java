@@ -93,6 +93,7 @@ public class AppLauncher {
     /** Lets the main looper run for the given time, then does Android's part until nothing is left. */
     private void settle(long millis) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+        Thread.sleep(200); // the app's SharedPreferences writes run on its own executor
         boolean busy = true;
         while (busy) {
             busy = false;

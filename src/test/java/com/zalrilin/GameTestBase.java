@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import com.tencent.msdk.api.WGPlatform;
+import com.valradex.android.util.TaskExecutor;
 import com.zalrilin.academe.platform.tencent.PlatformMSDKActivity;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -88,6 +90,14 @@ public abstract class GameTestBase {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             Thread.sleep(10);
         }
+    }
+
+    /** Waits until the app's own executor has run all it was given. */
+    protected static void awaitAppExecutor() throws Exception {
+        Field field = TaskExecutor.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
+        await(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
     }
 
     /** Signs in to QQ (loginType 2) or Weixin (1) through SDKLogin. */

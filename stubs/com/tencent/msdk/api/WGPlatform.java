@@ -46,8 +46,11 @@ public class WGPlatform {
         Set<String> members = new LinkedHashSet<String>();
     }
 
+    /** The first live game activity is the SDK's; a later one is told apart by IsDifferentActivity. */
     public static void Initialized(Activity activity, MsdkBaseInfo info) {
-        WGPlatform.activity = activity;
+        if (WGPlatform.activity == null || WGPlatform.activity.isFinishing() || WGPlatform.activity.isDestroyed()) {
+            WGPlatform.activity = activity;
+        }
     }
 
     public static void WGSetPermission(int permission) {

@@ -38,6 +38,7 @@ public class NotificationTest extends GameTestBase {
 
     /** Android runs the services the app started, as the launcher does. */
     private void runStartedServices() throws Exception {
+        awaitAppExecutor();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             if (intent.getExtras() != null && intent.getBooleanExtra("ISPUSH_KEY", false)) {
