@@ -16,10 +16,12 @@ import com.tencent.bugly.agent.GameAgent;
 import com.tencent.tmgp.hjol.R;
 import com.valradex.android.service.NotificationService;
 import com.zalrilin.GameTestBase;
+import com.zalrilin.academe.platform.tencent.PlatformMSDKActivity;
 import com.zalrilin.application.GameApplication;
 import com.zalrilin.util.ContextUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class LaunchTest extends GameTestBase {
 
@@ -41,6 +43,13 @@ public class LaunchTest extends GameTestBase {
         assertNotNull(logo.getDrawable());
         // auto login on the first resume: nobody is signed in yet
         assertEquals("{\"status\":false,\"flag\":3005,\"loginType\":\"\"}", lastP2G("onSDKLogin"));
+    }
+
+    @Test
+    public void aSecondGameActivityFinishesAtOnce() {
+        PlatformMSDKActivity second = Robolectric.buildActivity(PlatformMSDKActivity.class).create().get();
+        assertTrue(second.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
