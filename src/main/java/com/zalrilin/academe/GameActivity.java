@@ -262,7 +262,7 @@ public abstract class GameActivity
 
 	@Override
 	public boolean hasGravitySensor() {
-		return ((SensorManager)getContext().getSystemService(SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_LIGHT) != null;
+		return ((SensorManager)getContext().getSystemService(SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_GRAVITY) != null;
 	}
 
 
@@ -441,9 +441,9 @@ public abstract class GameActivity
 	public static String getMetaDataValue(String name) {
 		try {
 			final ApplicationInfo appInfo = getContext().getPackageManager().getApplicationInfo(getContext().getPackageName(), PackageManager.GET_META_DATA);
-			// Returns null when the package or its metadata bundle is not found; any metadata type
-			// comes back as a string.
-			if(appInfo != null && appInfo.metaData != null) {
+			// Returns null when the package, its metadata bundle or the key is not found; any
+			// metadata type comes back as a string.
+			if(appInfo != null && appInfo.metaData != null && appInfo.metaData.get(name) != null) {
 				return appInfo.metaData.get(name).toString();
 			}
 		} catch (PackageManager.NameNotFoundException e) {

@@ -125,6 +125,7 @@ public class DownloadApk {
             Cocos2dxHelper.setLongForKey(mDownloadKey, mDownloadId, "UserDefault.xml");
         } catch (Exception e) {
             e.printStackTrace();
+            onDownloadFailed();
         }
     }
 

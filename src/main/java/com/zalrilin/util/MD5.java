@@ -36,6 +36,6 @@ public class MD5 {
 	}
 
 	public static boolean check(String string, String key, String md5str) {
-		return get(string + key).equals(md5str);
+		return MessageDigest.isEqual(get(string + key).getBytes(), md5str.getBytes());
 	}
 }

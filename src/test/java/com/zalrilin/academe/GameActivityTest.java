@@ -91,6 +91,7 @@ public class GameActivityTest extends GameTestBase {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content://com.tencent.tmgp.hjol.ApolloFileprovider/files/game.log",
                 share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -83,12 +83,12 @@ public class NotificationService extends Service {
             // saveCounter stores id % 100, so the stored counter follows the id scheduled last.
             LocalPushManager.getInstance().recordLocalPush(this, id);
             LocalPushManager.getInstance().saveCounter(this, id);
-            LocalPushManager.getInstance().saveAndSchedulePush(this, title, msg, "notify_normal", id);
+            LocalPushManager.getInstance().saveAndSchedulePush(this, title, msg, pushType, id);
             // The request code is the notify id. cancelAlarm rebuilds a PendingIntent with the
-            // same id and the same receiver class to find this alarm. With flags 0, an existing
-            // PendingIntent for that pair keeps its older extras.
+            // same id and the same receiver class to find this alarm. An existing PendingIntent for
+            // that pair takes the new extras.
             int reqCode = id;
-            PendingIntent pi = PendingIntent.getBroadcast(this, reqCode, serviceIntent, 0);
+            PendingIntent pi = PendingIntent.getBroadcast(this, reqCode, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager am = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
             // ELAPSED_REALTIME_WAKEUP counts time since boot, including sleep, and wakes the
             // device. For example, notify_time 3600 gives elapsedRealtime() + 3,600,000 ms. From

@@ -42,7 +42,7 @@ public class DebugLog {
 					+ File.separator + "dosdk.debug";
 			File f = new File(fPath);
 			if (f.exists()) {
-				fileLogging = false;
+				fileLogging = true;
 			}
 		}
 	}
@@ -126,8 +126,7 @@ public class DebugLog {
 		if (!f.exists()) {
 			try {
 				f.createNewFile();
-				try {
-					FileWriter out = new FileWriter(fileName, true);
+				try (FileWriter out = new FileWriter(fileName, true)) {
 					// used to get html file working(proper display and viewing)
 					out.write(new StringBuffer(100).append("<head>")
 							.append("<meta charset='UTF-8'>")
@@ -137,7 +136,6 @@ public class DebugLog {
 							.append(".warning {").append("\tbackground-color: #FFF9C5;").append(" word-wrap:break-word;").append("\tborder: 1px dotted #CCC;").append("\tfont-family: Verdana, Geneva, sans-serif;").append("\tfont-size: 15px;").append("\ttext-decoration: none;").append("\tpadding: 5px;").append("\tmargin: 5px;").append("}")
 							.append(".error {").append("\tbackground-color: #FFa297;").append("\tword-wrap:break-word;").append(" border: 1px dotted #CCC;").append("\tfont-family: Verdana, Geneva, sans-serif;").append("\tfont-size: 15px;").append("\ttext-decoration: none;").append("\tpadding: 5px;").append("\tmargin: 5px;").append("}")
 							.append("</style>").append("</head>").toString());
-					out.close();
 				} catch (IOException e) {
 					System.err.println("IOException: " + e.getMessage());
 				}
@@ -154,9 +152,7 @@ public class DebugLog {
 			return;
 
 		String fileName = prepareLogFile();
-		try {
-			FileWriter out = new FileWriter(fileName, true);
-
+		try (FileWriter out = new FileWriter(fileName, true)) {
 			// get current time
 			SimpleDateFormat formater = new SimpleDateFormat(
 					"MM月dd日HH时mm分ss秒",
@@ -176,8 +172,6 @@ public class DebugLog {
 			out.write(log.append("<div class='" + cssClass + "'>")
 					.append(time).append(" ").append(cssClass).append(": ")
 					.append(message).append("</div>").toString());
-
-			out.close();
 		} catch (IOException e) {
 			System.err.println("IOException: " + e.getMessage());
 		}
@@ -188,10 +182,9 @@ public class DebugLog {
 		if (!sFile.exists() || !destFileDir.exists() || null == destName) {
 			return copyBytes;
 		}
-		try {
-			FileInputStream fis = new FileInputStream(sFile);
-			FileOutputStream fos = new FileOutputStream(new File(destFileDir,
-					destName));
+		try (FileInputStream fis = new FileInputStream(sFile);
+				FileOutputStream fos = new FileOutputStream(new File(destFileDir,
+						destName))) {
 			FileChannel inc = fis.getChannel();
 			FileChannel outc = fos.getChannel();
 			copyBytes = inc.size();

@@ -91,10 +91,8 @@ public class EventIdMap {
             return null;
         }
         byte[] filecontent = new byte[(int) file.length()];
-        try {
-            FileInputStream in = new FileInputStream(file);
+        try (FileInputStream in = new FileInputStream(file)) {
             in.read(filecontent);
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

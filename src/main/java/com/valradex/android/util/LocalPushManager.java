@@ -5,12 +5,14 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.valradex.android.service.NotificationService;
 
 /**
- * Keeps the scheduled push records and the counters in SharedPreferences. Writes run on
- * TaskExecutor, so a read made soon after a save may still see the old value.
+ * Keeps the scheduled push records and the counters in SharedPreferences. The record list is
+ * written at once; counter writes run on TaskExecutor, so a read made soon after a save may still
+ * see the old value.
  */
 public class LocalPushManager {
 
@@ -48,8 +50,8 @@ public class LocalPushManager {
 
     /**
      * Cancels every stored alarm, resets the counter to 0 (100 % 100) and clears the list. Records
-     * are split on '|' and fields on '&', so a title or message containing either character shifts
-     * the fields.
+     * are split on '|' and fields on '&'; titles and messages are stored encoded, so neither
+     * character appears in them.
      */
     public void restorePendingPushes(Context context) {
         String content = loadContent(context);
@@ -65,7 +67,7 @@ public class LocalPushManager {
 
                 // Only the id and the LocalPushReceiver class decide which alarm is cancelled.
                 // PendingIntent matching ignores extras.
-                cancelAlarm(context, detail[1], detail[2], notifyFlag, Integer.parseInt(detail[0]));
+                cancelAlarm(context, Uri.decode(detail[1]), Uri.decode(detail[2]), notifyFlag, Integer.parseInt(detail[0]));
             }
             saveCounter(context, defaultCounter);
             saveContent(context, "");
@@ -115,19 +117,14 @@ public class LocalPushManager {
     }
 
     public void saveContent(final Context context, final String content) {
-        TaskExecutor.getInstance().execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    SharedPreferences reporter = context.getSharedPreferences("preference_tag", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor editor = reporter.edit();
-                    editor.putString("content_tag", content);
-                    editor.commit();
-                } catch (Exception e) {
+        try {
+            SharedPreferences reporter = context.getSharedPreferences("preference_tag", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = reporter.edit();
+            editor.putString("content_tag", content);
+            editor.apply();
+        } catch (Exception e) {
 
-                }
-            }
-        });
+        }
     }
 
     /**
@@ -135,8 +132,8 @@ public class LocalPushManager {
      */
     public void saveAndSchedulePush(Context context, String title, String content, String notifyFlay, int notifyId) {
         try {
-            // entries are stored as "id&title&msg&flag", joined by '|'
-            String msgStr = notifyId + "&" + title + "&" + content + "&" + notifyFlay;
+            // entries are stored as "id&title&msg&flag", joined by '|', with title and msg encoded
+            String msgStr = notifyId + "&" + Uri.encode(title) + "&" + Uri.encode(content) + "&" + notifyFlay;
             // An id below 100 first drops any older record with the same id and cancels its alarm.
             // Ids of 100 and above accumulate.
             if (notifyId < 100) {
@@ -187,8 +184,6 @@ public class LocalPushManager {
             for (String value : split) {
                 String[] detail = value.split("&");
 
-                // A record whose first field is not an integer throws here, and no rewritten list
-                // is saved.
                 int notifyId = Integer.parseInt(detail[0]);
                 String notifyFlay = null;
 
@@ -199,7 +194,7 @@ public class LocalPushManager {
                 // Matching records are dropped and their alarms cancelled. The others are kept in
                 // their original order.
                 if (notifyId == key) {
-                    cancelAlarm(context, detail[1], detail[2], notifyFlay, Integer.parseInt(detail[0]));
+                    cancelAlarm(context, Uri.decode(detail[1]), Uri.decode(detail[2]), notifyFlay, Integer.parseInt(detail[0]));
                 } else {
                     if (newValue.length() != 0) {
                         newValue += "|" + value;
@@ -246,8 +241,8 @@ public class LocalPushManager {
 
     public void decrementLocalPushCount(final Context context, final int notiyId) {
         final int count = getLocalPushCount(context);
-        // The count never goes below 0. The marker is never cleared, so repeated calls for one id
-        // keep lowering the count.
+        // The count never goes below 0. The marker is cleared, so a later call for the same id
+        // leaves the count alone until the id is recorded again.
         final int result = count >= 1 ? count - 1 : 0;
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
@@ -258,6 +253,7 @@ public class LocalPushManager {
                     if (exsit) {
                         SharedPreferences.Editor editor = reporter.edit();
                         editor.putInt("local_push_count_tag", result);
+                        editor.remove("local_push_notiyId_" + notiyId);
                         editor.commit();
                     }
                 } catch (Exception e) {

@@ -96,6 +96,34 @@ public class NotificationTest extends GameTestBase {
     }
 
     @Test
+    public void reschedulingAKeyReplacesItsRecordAndItsMessage() throws Exception {
+        send("addLocalNotification", "{\"notiKey\":7,\"title\":\"t\",\"message\":\"m\",\"delayTime\":60}");
+        runStartedServices();
+        send("addLocalNotification", "{\"notiKey\":7,\"title\":\"t\",\"message\":\"m2\",\"delayTime\":60}");
+        runStartedServices();
+        awaitAppExecutor();
+        assertEquals("7&Cocos2dxApp&m2&notify_background", LocalPushManager.getInstance().loadContent(app));
+
+        toBackground();
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        idle();
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(7);
+        assertEquals("m2", shadowOf(shown).getContentText().toString());
+    }
+
+    @Test
+    public void clearingAllCancelsEveryAlarmWhateverTheMessagesHold() throws Exception {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        send("addLocalNotificationJson", "[{\"notiKey\":8,\"message\":\"x\",\"delayTime\":60},"
+                + "{\"notiKey\":7,\"message\":\"a|b&c\",\"delayTime\":60}]");
+        runStartedServices();
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        send("clearLocalNotification", "{}");
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        assertEquals("", LocalPushManager.getInstance().loadContent(app));
+    }
+
+    @Test
     public void inTheForegroundNoNotificationIsPosted() throws Exception {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;

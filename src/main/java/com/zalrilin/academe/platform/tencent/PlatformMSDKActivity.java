@@ -205,7 +205,7 @@ public class PlatformMSDKActivity extends GameActivity
 	public void initBugly() {
 		String appVersion = getMetaDataValue("hjol.bugly.app_version");
 		String channel_id = getMetaDataValue("hjol.bugly.channel_id");
-		boolean isPublish = getMetaDataValue("hjol.bugly.is_publish").equals("true");
+		boolean isPublish = "true".equals(getMetaDataValue("hjol.bugly.is_publish"));
 		final String android_id = "YOUR_APP_ID";
 		final String android_id_test = "YOUR_BUGLY_TEST_APP_ID";
 		// The stored resource version wins; the meta-data version is only the fallback when none

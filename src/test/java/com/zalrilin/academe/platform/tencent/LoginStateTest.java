@@ -2,9 +2,11 @@ package com.zalrilin.academe.platform.tencent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zalrilin.GameTestBase;
+import com.zalrilin.academe.GameActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,6 +26,7 @@ public class LoginStateTest extends GameTestBase {
         assertEquals("{\"puid\":\"" + openId + "\"}", send("getPUID", "{}"));
         assertEquals("{\"sessionId\":\"openid\"}", send("getUserInfo", "{}"));
         assertEquals("{\"clientChannel\":\"official\"}", send("getClientChannel", "{}"));
+        assertNull(GameActivity.getMetaDataValue("hjol.bugly.no_such_key"));
         assertTrue(new JSONObject(send("getToken", "{}")).has("token"));
         assertEquals(new JSONObject(send("getToken", "{}")).get("token"), new JSONObject(send("loginUin", "{}")).get("uin"));
         assertFalse(new JSONObject(send("getSDKVersion", "{}")).getString("sdkVersion").isEmpty());
