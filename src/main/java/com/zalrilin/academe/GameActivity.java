@@ -110,7 +110,7 @@ public abstract class GameActivity
 		// 设置GameActivity
 		RegisterSDKMsgHandler.getInstance().setPlatformGameActivity(this);
 
-		initializeSdk();
+		registerPush();
 
 		// 为SDK设置桥接对象
 		setBridge(this);
@@ -294,7 +294,7 @@ public abstract class GameActivity
 
 	// Push registration needs the network, so it is made again when the network comes back.
 	public void onNetworkRestored() {
-		initializeSdk();
+		registerPush();
 	}
 
 	// The push token is no longer valid once unregistered.
@@ -455,33 +455,33 @@ public abstract class GameActivity
 
 	public static native String nativePlatformInfo(int order);
 
-	public void sendLoginInfo(String account, String platform, String sessionIds) {
-		notifyLoginInfo(account, platform, sessionIds);
+	public void sendLoginInfo(String url, String account, String token) {
+		bindAccount(url, account, token);
 	}
 
-	protected void sendLoginResult(boolean status, String account, String platform, String sessionIds, Integer flag, Integer logintype, String ticket) {
+	protected void sendLoginResult(boolean status, String platformName, String appId, String openId, Integer flag, Integer loginWay, String accessToken) {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			// A missing or empty openId turns a reported success into a failure.
-			if (sessionIds == null || sessionIds.isEmpty()) {
+			if (openId == null || openId.isEmpty()) {
 				RALog.e("login success, but openId is empty!");
 				status = false;
 			}
 			jsonObject.put("status", status);
 			if (status) {
-				// The account argument is sent under the key "loginType".
-				jsonObject.put("loginType", account);
-				jsonObject.put("app_id", platform);
-				jsonObject.put("open_id", sessionIds);
-				jsonObject.put("loginWay", logintype);
-				jsonObject.put("accessToken", ticket);
+				// The platform name is sent under the key "loginType".
+				jsonObject.put("loginType", platformName);
+				jsonObject.put("app_id", appId);
+				jsonObject.put("open_id", openId);
+				jsonObject.put("loginWay", loginWay);
+				jsonObject.put("accessToken", accessToken);
 			} else {
 				// A failure payload carries flag and loginType only when flag is given; otherwise
 				// it is just the status.
 				if(flag != null)
 				{
 					jsonObject.put("flag", flag.intValue());
-					jsonObject.put("loginType", account);
+					jsonObject.put("loginType", platformName);
 				}
 			}
 		} catch (JSONException e) {

@@ -8,9 +8,9 @@ import java.util.HashMap;
  */
 public interface PlatformBridge {
 
-	public int getPlatformType();
+	public int getLoginWay();
 
-	public boolean isLoggedIn();
+	public boolean needSelectAccount();
 
 	/**
 	 * Not getDeviceId: Android's Context already has getDeviceId() returning int (API 34).
@@ -26,79 +26,79 @@ public interface PlatformBridge {
 
 	public void setBridge(PlatformBridge bridge);
 
-	public void notifyIntValue(String key, int value);
+	public void openIngameCommunity(String url, int supportedOrientations);
 
-	public void notifyPayInfo(String orderId, String price, int gold, int state, int type);
+	public void scheduleLocalNotification(String title, String content, int remainingSeconds, int halfTime, int notificationID);
 
-	public void notifyMap(HashMap<String, String> map);
+	public void pay(HashMap<String, String> extras);
 
-	public void setOrientation(int orientation);
+	public void login(int platform);
 
-	public void notifyLoginInfo(String account, String appId, String sessionIds);
+	public void bindAccount(String url, String account, String token);
 
-	public void notifyExtras(HashMap<String, String> extras);
+	public void submitExtData(HashMap<String, String> extras);
 
 	public boolean hasGravitySensor();
 
-	public void setLevel(int level);
+	public void setSDKDebug(int isDebug);
 
-	public void setScreenMode(int mode);
+	public void setMidasPayEnv(int env);
 
-	public void notifyString(String jsonString);
+	public void openUrl(String url);
 
-	public String getConfigValue(String key);
+	public String getNoticeData(String key);
 
-	public void notifyRoleInfo(String jsonString);
+	public void setZoneId(String zoneId);
 
 	/**
 	 * GameActivity meets this through its Context implementation.
 	 */
 	public String getPackageName();
 
-	public void onInit();
+	public void enterPlatform();
 
-	public boolean isReady();
+	public boolean isLoggedIn();
 
-	public void onReset();
+	public void logout();
 
-	public void onStart2();
+	public void switchUser();
 
 	/**
 	 * GameActivity calls this in onCreate, before setBridge.
 	 */
-	public void initializeSdk();
+	public void registerPush();
 
-	public void onExit();
+	public void hideFloatButton();
 
-	public void onRestart2();
+	public void showFloatButton();
 
 	/**
 	 * Not getUserId: Android's Context already has a getUserId() returning int.
 	 */
 	public String getPlatformUserId();
 
-	public String getSessionId();
+	public String getPUID();
 
-	public String getToken();
+	public String getChannelId();
 
-	public HashMap<String, String> getExtras();
+	public HashMap<String, String> getUserInfo();
 
-	public String getRegion();
+	public String getSDKVersion();
 
-	public boolean isDebug();
+	public boolean isSDKInited();
 
-	public String getVersion();
+	public String getPfInfo();
 
-	public String getChannel();
+	public String getPlatformName();
 
-	public void onPurchase();
+	public void refreshToken();
 
-	public void onRefresh();
+	public void onEnterGame();
 
-	public String getChannelName();
+	public String getPfKey();
 
-	public boolean isSupported();
+	public boolean autoLogin();
 
-	public void pauseGame();
-	public void resumeGame();
+	public void queryUserPlatInfo();
+	public void reqMidasActions();
 }

@@ -183,26 +183,26 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 			case 1:
 				// obj is the int that SDKLogin autoboxed, so this cast holds only while SDKLogin
 				// keeps putting an Integer there.
-				PlatformGameActivity.setOrientation((Integer) msg.obj);
+				PlatformGameActivity.login((Integer) msg.obj);
 				break;
 			case 3:
-				PlatformGameActivity.onRestart2();
+				PlatformGameActivity.showFloatButton();
 				break;
 			case 4:
-				PlatformGameActivity.onExit();
+				PlatformGameActivity.hideFloatButton();
 				break;
 			case 6: {
-				PlatformGameActivity.onInit();
+				PlatformGameActivity.enterPlatform();
 			   }
 			   break;
 			case 8:
 				// This is an unchecked cast. It holds because SDKPayRecharge is the only sender of
 				// code 8 and always puts a HashMap<String, String> there.
-				PlatformGameActivity.notifyMap((HashMap<String, String>) msg.obj);
+				PlatformGameActivity.pay((HashMap<String, String>) msg.obj);
 				break;
 			case 11:
 				// This is an unchecked cast. submitExtData is the only sender of code 11.
-				PlatformGameActivity.notifyExtras((HashMap<String, String>) msg.obj);
+				PlatformGameActivity.submitExtData((HashMap<String, String>) msg.obj);
 				break;
 			}
 		}
@@ -308,7 +308,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	public String isSDKInited(String msg) {
 		JSONObject ret = new JSONObject();
 		try {
-			ret.put("status", PlatformGameActivity.isDebug());
+			ret.put("status", PlatformGameActivity.isSDKInited());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -355,7 +355,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 
 	public String getSDKVersion(String msg) {
-		String sdkver = PlatformGameActivity.getRegion();
+		String sdkver = PlatformGameActivity.getSDKVersion();
 		
 		JSONObject ret = new JSONObject();
 		try {
@@ -400,7 +400,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 	
 	/**
-	 * A missing "isdebug" key passes 1. Malformed JSON skips setLevel entirely.
+	 * A missing "isdebug" key passes 1. Malformed JSON skips setSDKDebug entirely.
 	 */
 	public String setSDKDebug(String msg) {
 		try {
@@ -410,7 +410,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 				isdebug = json.getInt("isdebug");
 			}
 			
-			PlatformGameActivity.setLevel(isdebug);
+			PlatformGameActivity.setSDKDebug(isdebug);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -429,7 +429,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 	
 	public String getLogined(String msg){
-		boolean hasLogined = PlatformGameActivity.isReady();
+		boolean hasLogined = PlatformGameActivity.isLoggedIn();
 		
 		JSONObject ret = new JSONObject();
 		try {
@@ -456,7 +456,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 	
 	public String SDKLogout(String msg){
-		PlatformGameActivity.onReset();
+		PlatformGameActivity.logout();
 		return null;
 	}
 	
@@ -465,7 +465,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	 * that put a possibly null string behave the same way.
 	 */
 	public String getToken(String msg){
-		String token = PlatformGameActivity.getToken();
+		String token = PlatformGameActivity.getChannelId();
 		
 		JSONObject ret = new JSONObject();
 		try {
@@ -477,7 +477,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 
 	public String getPUID(String msg) {
-    	String puid = PlatformGameActivity.getSessionId();
+    	String puid = PlatformGameActivity.getPUID();
 		
 		JSONObject ret = new JSONObject();
 		try {
@@ -493,7 +493,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	 * value leaves the key out and the reply is "{}".
 	 */
 	public String getUserInfo(String msg) {
-		HashMap<String, String> hashMap = PlatformGameActivity.getExtras();
+		HashMap<String, String> hashMap = PlatformGameActivity.getUserInfo();
 		
 		JSONObject ret = new JSONObject();
 		try {
@@ -517,11 +517,11 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 
 	/**
-	 * The reply labels the value as "uin", but it comes from the same getToken call used by
+	 * The reply labels the value as "uin", but it comes from the same getChannelId call used by
 	 * getToken.
 	 */
 	public String loginUin(String paras) {
-		String uin = PlatformGameActivity.getToken();
+		String uin = PlatformGameActivity.getChannelId();
 		
 		JSONObject ret = new JSONObject();
 		try {
@@ -589,7 +589,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 			
 			Message message = new Message();
 			message.obj = map;
-			// Code 11 routes the map to notifyExtras on the handler's thread.
+			// Code 11 routes the map to submitExtData on the handler's thread.
 			message.what = 11;
 			mMsgHandler.sendMessage(message);
 			
@@ -618,7 +618,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 	
 	public String SDKSwitchUsers(String paras) {
-		PlatformGameActivity.onStart2();
+		PlatformGameActivity.switchUser();
 		return null;
 	}
 
@@ -633,7 +633,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 
 	/**
-	 * This queues code 6, which runs onInit on the handler's thread.
+	 * This queues code 6, which runs enterPlatform on the handler's thread.
 	 */
 	public String enterPlatform(String paras) {
 		Message message = new Message();
@@ -643,11 +643,11 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 	
 	public String getpfInfo(String msg) {
-		String pfkey = PlatformGameActivity.getVersion();
+		String pfInfo = PlatformGameActivity.getPfInfo();
 		
 		JSONObject ret = new JSONObject();
 		try {
-			ret.put("pfInfo", pfkey);
+			ret.put("pfInfo", pfInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -655,7 +655,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 	
 	public String getLoginType(String msg) {
-		String logintype = PlatformGameActivity.getChannel();
+		String logintype = PlatformGameActivity.getPlatformName();
 		
 		JSONObject ret = new JSONObject();
 		try {
@@ -667,7 +667,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 	
 	public String getPfkey(String msg){
-		String pfkey = PlatformGameActivity.getChannelName();
+		String pfkey = PlatformGameActivity.getPfKey();
 		JSONObject ret = new JSONObject();
 		try {
 			ret.put("pfkey", pfkey);
@@ -678,12 +678,12 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}	
 
 	/**
-	 * onSDKInit is pushed to the game only when isDebug() is true. When it is false the game
+	 * onSDKInit is pushed to the game only when isSDKInited() is true. When it is false the game
 	 * receives nothing from this call.
 	 */
 	public String initLuaSuccess(String msg) {
 		
-		boolean status = PlatformGameActivity.isDebug(); 
+		boolean status = PlatformGameActivity.isSDKInited(); 
 		if(status){
 			JSONObject ret2JS = new JSONObject();
 			try {
@@ -699,11 +699,11 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 
 	public String getLoginWay(String msg){
-		int token = PlatformGameActivity.getPlatformType();
+		int loginWay = PlatformGameActivity.getLoginWay();
 		
 		JSONObject ret = new JSONObject();
 		try {
-			ret.put("loginWay", token);
+			ret.put("loginWay", loginWay);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -711,7 +711,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 	
 	public String getNeedSelectAccount(String msg){
-		boolean isSwithUser = PlatformGameActivity.isLoggedIn();
+		boolean isSwithUser = PlatformGameActivity.needSelectAccount();
 		
 		JSONObject ret = new JSONObject();
 		try {
@@ -839,7 +839,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 				scene = json.getInt("scene");
 			}
 			if(scene != 0){
-				url = PlatformGameActivity.getConfigValue(scene+"");
+				url = PlatformGameActivity.getNoticeData(scene+"");
 				if("".equals(url)){
 					return "";
 				}
@@ -851,13 +851,13 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 	
 	public String refreshToken(String msg){
-		PlatformGameActivity.onPurchase();
+		PlatformGameActivity.refreshToken();
 
 		return null;
 	}
 	
 	public String onEnterGame(String msg){
-		PlatformGameActivity.onRefresh();
+		PlatformGameActivity.onEnterGame();
 		return null;
 	}
 
@@ -866,7 +866,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	 * the literal is on the left of equals.
 	 */
 	public String structedShare(String msg){
-		String logintype = PlatformGameActivity.getChannel();
+		String logintype = PlatformGameActivity.getPlatformName();
 		
 		 if ("wx".equals(logintype)) {
 			 MsdkExtendUtils.getInstance().sendToWeixin(msg);
@@ -878,7 +878,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 	
 	/**
-	 * A missing "zoneId" passes "". Malformed JSON skips notifyRoleInfo.
+	 * A missing "zoneId" passes "". Malformed JSON skips setZoneId.
 	 */
 	public String setZoneId(String msg){
 		try {
@@ -888,7 +888,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 			if (json.has("zoneId")) {
 				zoneId = json.getString("zoneId");
 			}
-			PlatformGameActivity.notifyRoleInfo(zoneId);
+			PlatformGameActivity.setZoneId(zoneId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -896,7 +896,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 	
 	public String autoLogin(String msg){
-		boolean ret = PlatformGameActivity.isSupported();
+		boolean ret = PlatformGameActivity.autoLogin();
 		
 		JSONObject json = new JSONObject();
 		try {
@@ -917,21 +917,21 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 			if (json.has("midasPayEnv")) {
 				midasPay_env = json.getInt("midasPayEnv");
 			}
-			PlatformGameActivity.setScreenMode(midasPay_env);
+			PlatformGameActivity.setMidasPayEnv(midasPay_env);
 		} catch (Exception e) {
 			e.printStackTrace();
-			// The catch repeats the call, so setScreenMode still runs on malformed input, with the
+			// The catch repeats the call, so setMidasPayEnv still runs on malformed input, with the
 			// default 1.
-			PlatformGameActivity.setScreenMode(midasPay_env);
+			PlatformGameActivity.setMidasPayEnv(midasPay_env);
 		}
 		return null;
 	}
 	public String getUserPlatInfo(String msg){
-		PlatformGameActivity.pauseGame();
+		PlatformGameActivity.queryUserPlatInfo();
 		return null;
 	}
 	public String createGroup(String msg){
-		String logintype = PlatformGameActivity.getChannel();
+		String logintype = PlatformGameActivity.getPlatformName();
 
 			if ("wx".equals(logintype)) {
 				MsdkExtendUtils.getInstance().createWXGroup(msg);
@@ -943,11 +943,11 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 	
 	public String queryGroup(String msg){
-		String logintype = PlatformGameActivity.getChannel();
+		String logintype = PlatformGameActivity.getPlatformName();
 
 			if ("wx".equals(logintype)) {
-				// On the "wx" path the session id is passed as the access token.
-				String accessToken = PlatformGameActivity.getSessionId();
+				// On the "wx" path the PUID is passed as the access token.
+				String accessToken = PlatformGameActivity.getPUID();
 				MsdkExtendUtils.getInstance().queryWXGroupInfo(msg,accessToken);
 			} else if ("qq".equals(logintype)) {
 				MsdkExtendUtils.getInstance().getQQGroupCode(msg);
@@ -957,7 +957,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 	
 	public String joinGroup(String msg){
-		String logintype = PlatformGameActivity.getChannel();
+		String logintype = PlatformGameActivity.getPlatformName();
 
 			if ("wx".equals(logintype)) {
 				MsdkExtendUtils.getInstance().joinWXGroup(msg);
@@ -969,7 +969,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 	
 	public String unbindGroup(String msg){
-		String logintype = PlatformGameActivity.getChannel();
+		String logintype = PlatformGameActivity.getPlatformName();
 
 			if ("wx".equals(logintype)) {
 				MsdkExtendUtils.getInstance().unbindWXGroup(msg);
@@ -981,7 +981,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 	
 	public String sendToGameFriend(String msg){
-		String logintype = PlatformGameActivity.getChannel();
+		String logintype = PlatformGameActivity.getPlatformName();
 
 			if ("wx".equals(logintype)) {
 				MsdkExtendUtils.getInstance().sendToWXGameFriend(msg);
@@ -999,7 +999,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 	
 	public String sendToWXorQQWithPhotoPath(String msg){
-		String logintype = PlatformGameActivity.getChannel();
+		String logintype = PlatformGameActivity.getPlatformName();
 
 			if ("wx".equals(logintype)) {
 				MsdkExtendUtils.getInstance().sendPhotoToWeixin(msg);
@@ -1011,7 +1011,7 @@ public class RegisterSDKMsgHandler implements Cocos2dxNativeMessageManager.Nativ
 	}
 
 	public void reqMidasActions(String msg) {
-		PlatformGameActivity.resumeGame();
+		PlatformGameActivity.reqMidasActions();
 	}
 	
 }

@@ -526,7 +526,7 @@ public class ContextUtil {
             // notiKey 0 stands for absent, so nothing is shown for it.
             if (notiKey != 0)
             {
-                mGameActivity.notifyPayInfo(title, text, delay, notiKey, pushId);
+                mGameActivity.scheduleLocalNotification(title, text, delay, notiKey, pushId);
             }
         }
 
@@ -621,7 +621,7 @@ public class ContextUtil {
                 if (url.endsWith(".apk")) {
                     mGameActivity.startDownload(url);
                 } else {
-                    mGameActivity.notifyString(url);
+                    mGameActivity.openUrl(url);
                 }
 
             }
@@ -640,7 +640,7 @@ public class ContextUtil {
                 String url = jobj.optString("url", "");
                 // supportedOrientations defaults to 3 when absent.
                 int openType = jobj.optInt("supportedOrientations", 3);
-                mGameActivity.notifyIntValue(url, openType);
+                mGameActivity.openIngameCommunity(url, openType);
             }
             catch (Exception e)
             {

@@ -52,7 +52,7 @@ public class MidasPayCallback implements IAPMidasPayCallBack{
 		APLog.i("MidasPayCallBack", "NeedLogin");
 		// Only platformId is read from the current Cocos context.
 		PlatformMSDKActivity context = (PlatformMSDKActivity)Cocos2dxActivity.getContext();
-		activity.setOrientation(context.platformId);
+		activity.login(context.platformId);
 	}
 
 }

@@ -91,7 +91,7 @@ import java.util.Locale;
         break;
       case -3:
       default: {
-        activity.fixVivoNotchLayout();
+        activity.logoutAndNotify();
         break;
       }
     }
@@ -109,7 +109,7 @@ import java.util.Locale;
     String msdkInfo = "";
     // Wakeup source tags only change the auth state when the current type is not QQ. The flag
     // handling below runs in every case.
-    if (activity.getPlatformType() != PlatformMSDKActivity.LOGIN_TYPE_QQ) {
+    if (activity.getLoginWay() != PlatformMSDKActivity.LOGIN_TYPE_QQ) {
       if (wakeupRet.platform == EPlatform.ePlatform_Weixin.val()) {
         // 来自微信的拉起
         String media_tag_name = wakeupRet.media_tag_name;
@@ -166,10 +166,10 @@ import java.util.Locale;
       Logger.d("need login");
       activity.setLoginType(wakeupRet.platform);
 
-      // isSupported runs 900 ms later on the activity's handler, not inside this callback.
+      // autoLogin runs 900 ms later on the activity's handler, not inside this callback.
       activity.getHandler().postDelayed(new Runnable() {
         public void run() {
-          activity.isSupported();
+          activity.autoLogin();
         }
       }, 900);
     } else if (2006 == wakeupRet.flag){
@@ -177,7 +177,7 @@ import java.util.Locale;
     }else {
       // Any flag not listed above lands here.
       Logger.d("logout");
-      activity.fixVivoNotchLayout();
+      activity.logoutAndNotify();
     }
 
   }

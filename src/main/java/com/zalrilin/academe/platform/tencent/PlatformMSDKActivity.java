@@ -92,17 +92,17 @@ public class PlatformMSDKActivity extends GameActivity
 	private Runnable stopCallback;
 
 	@Override
-	public void notifyLoginInfo(String userId, String token, String realName)
+	public void bindAccount(String url, String account, String token)
 	{
 	}
 
 	@Override
-	public void notifyExtras(HashMap<String, String> extras)
+	public void submitExtData(HashMap<String, String> extras)
 	{
 	}
 
 	@Override
-	public void notifyRoleInfo(String info)
+	public void setZoneId(String info)
 	{
 		// Used as the Midas zoneId on every pay and info request; it is empty until this is
 		// called.
@@ -309,7 +309,7 @@ public class PlatformMSDKActivity extends GameActivity
 	 * True only when the stored login record has flag 0.
 	 */
 	@Override
-	public boolean isReady()
+	public boolean isLoggedIn()
 	{
 		LoginRet ret = new LoginRet();
 		WGPlatform.WGGetLoginRecord( ret );
@@ -353,18 +353,18 @@ public class PlatformMSDKActivity extends GameActivity
 	 * The int is passed on unchanged as the login platform code handled by callPlatformLogin.
 	 */
 	@Override
-	public void setOrientation(int orientation) {
-		callPlatformLogin(orientation);
+	public void login(int platform) {
+		callPlatformLogin(platform);
 	}
 
 	@Override
-	public void onInit() {
+	public void enterPlatform() {
 
 	}
 
 	@Override
-	public void onReset() {
-		fixVivoNotchLayout();
+	public void logout() {
+		logoutAndNotify();
 	}
 
 	/**
@@ -372,51 +372,51 @@ public class PlatformMSDKActivity extends GameActivity
 	 * and the game is told.
 	 */
 	@Override
-	public void onStart2() {
+	public void switchUser() {
 		this.setLoginType(0);
 		boolean switchSucc = WGPlatform.WGSwitchUser(true);
 		if (!switchSucc) {
-			this.fixVivoNotchLayout();
+			this.logoutAndNotify();
 		}
 	}
 
 	@Override
-	public void onRestart2() {
+	public void showFloatButton() {
 
 	}
 
 	@Override
-	public void initializeSdk() {
+	public void registerPush() {
 		this.initXgPush();
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onEnterGame() {
 
 	}
 
 	@Override
-	public void onExit() {
+	public void hideFloatButton() {
 
 	}
 
 	@Override
-	public HashMap<String, String> getExtras() {
+	public HashMap<String, String> getUserInfo() {
 		HashMap<String, String> extras = new HashMap<String, String>();
 		extras.put("sessionId", sessionId);
 		return extras;
 	}
 
 	@Override
-	public boolean isDebug() {
+	public boolean isSDKInited() {
 		return sdkInitialized;
 	}
 
 	/**
-	 * Despite the name, this always logs out, clears loggedIn and returns true.
+	 * Always logs out, clears loggedIn and returns true.
 	 */
 	@Override
-	public boolean isLoggedIn() {
+	public boolean needSelectAccount() {
 		loggedIn = false;
 		WGPlatform.WGLogout();
 		return true;
@@ -428,33 +428,33 @@ public class PlatformMSDKActivity extends GameActivity
 	}
 
 	@Override
-	public String getToken()
+	public String getChannelId()
 	{
 		return WGPlatform.WGGetChannelId();
 	}
 
 	@Override
-	public String getRegion() {
+	public String getSDKVersion() {
 		return WGPlatform.WGGetVersion();
 	}
 
 	@Override
-	public String getSessionId() {
+	public String getPUID() {
 		return openId;
 	}
 
 	@Override
-	public String getVersion() {
+	public String getPfInfo() {
 		return tokenJson;
 	}
 
 	@Override
-	public String getChannel() {
+	public String getPlatformName() {
 		return platformName;
 	}
 	
 	@Override
-	public String getChannelName() {
+	public String getPfKey() {
 		return pfKey;
 	}
 
@@ -464,7 +464,7 @@ public class PlatformMSDKActivity extends GameActivity
 	 * login with the current loginType and then resets loginType to 0.
 	 */
 	@Override
-	public boolean isSupported() {
+	public boolean autoLogin() {
 		LoginRet ret = new LoginRet();
 		WGPlatform.WGGetLoginRecord( ret );
 		if ( ret.flag == 0 ) {
@@ -528,7 +528,7 @@ public class PlatformMSDKActivity extends GameActivity
 		loginInfo.setOpenId(ret.open_id);
 		loginInfo.setPf(ret.pf);
 		loginInfo.setPfKey(ret.pf_key);
-		loginInfo.setChannelId(getToken());
+		loginInfo.setChannelId(getChannelId());
 		loginInfo.setUserId(ret.user_id);
 		for (int i = 0; i < ret.token.size(); i++) {
 			TokenRet tokenRet = ret.token.get(i);
@@ -558,7 +558,7 @@ public class PlatformMSDKActivity extends GameActivity
 		super.sendSelectAccount(loginType);
 	}
 	
-	public void fixVivoNotchLayout()
+	public void logoutAndNotify()
 	{
 		loggedIn = false;
 		WGPlatform.WGLogout();
@@ -634,7 +634,7 @@ public class PlatformMSDKActivity extends GameActivity
 	 * "onMidasNetFinish"; errors and stops are just logged.
 	 */
 	@Override
-	public void resumeGame()
+	public void reqMidasActions()
 	{
 		runOnUiThread(new Runnable() {
 			@Override
@@ -719,7 +719,7 @@ public class PlatformMSDKActivity extends GameActivity
 	 */
 	@Override
 	@SuppressLint("DefaultLocale")
-	public void notifyMap(HashMap<String, String> extras)
+	public void pay(HashMap<String, String> extras)
 	{
 		String type = extras.get("type");
 		if (type != null && PayType.DIAMONDS_PAY.toString().equals(type.toUpperCase()))
@@ -740,7 +740,7 @@ public class PlatformMSDKActivity extends GameActivity
 	}
 
 	@Override
-	public void notifyString(String url)
+	public void openUrl(String url)
 	{
 		if (!"".equals(url)) {
 			WGPlatform.WGOpenUrl(url);
@@ -748,10 +748,10 @@ public class PlatformMSDKActivity extends GameActivity
 	}
 
 	@Override
-	public void notifyIntValue(String url, int value)
+	public void openIngameCommunity(String url, int supportedOrientations)
 	{
 		if (!"".equals(url)) {
-			X5WebViewAdapter.openIngameCommunityByUrl(this, url, value, getQqAppId(), getWxAppId());
+			X5WebViewAdapter.openIngameCommunityByUrl(this, url, supportedOrientations, getQqAppId(), getWxAppId());
 		}
 	}
 	
@@ -761,7 +761,7 @@ public class PlatformMSDKActivity extends GameActivity
 	 */
 	@Override
 	@SuppressLint("NewApi")
-	public String getConfigValue(String key) {
+	public String getNoticeData(String key) {
 		Logger.d(LOG_TAG + key);
 		if (!"".equals(key)) {
 			Vector<NoticeInfo> data = new Vector<NoticeInfo>();
@@ -839,7 +839,7 @@ public class PlatformMSDKActivity extends GameActivity
 	 * the title.
 	 */
 	@Override
-	public void notifyPayInfo(String title, String content, int remainingSeconds, int halfTime, int notificationID) {
+	public void scheduleLocalNotification(String title, String content, int remainingSeconds, int halfTime, int notificationID) {
 		if (halfTime == 0) {
 			AppHelper.getInstance().scheduleSimpleNotification(this, title, content, remainingSeconds, notificationID, AdaptActivity.class.getName());
 		} else {
@@ -854,7 +854,7 @@ public class PlatformMSDKActivity extends GameActivity
 	 * does nothing.
 	 */
 	@Override
-	public void pauseGame() {
+	public void queryUserPlatInfo() {
 		LoginRet ret = new LoginRet();
 		WGPlatform.WGGetLoginRecord( ret );
 		if ( ret.platform == WeGame.WXPLATID ) {
@@ -866,18 +866,18 @@ public class PlatformMSDKActivity extends GameActivity
 	}
 
 	@Override
-	public void onPurchase() {
+	public void refreshToken() {
 		WGPlatform.WGRefreshWXToken();
 	}
 
 	@Override
-	public void setScreenMode(final int screenMode) {
+	public void setMidasPayEnv(final int env) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// mode 1 selects the release environment with logging off; anything else is test with logging on
-				APMidasPayAPI.setLogEnable(1 != screenMode);
-				APMidasPayAPI.setEnv(1 == screenMode ? "release" : "test");
+				APMidasPayAPI.setLogEnable(1 != env);
+				APMidasPayAPI.setEnv(1 == env ? "release" : "test");
 				// Runs after the environment is set, using whatever credentials are stored now.
 				// Before a QQ or WeChat login these are empty strings.
 				initMidasPay();
@@ -891,7 +891,7 @@ public class PlatformMSDKActivity extends GameActivity
 	}
 
 	@Override
-	public void setLevel(int level) {
+	public void setSDKDebug(int isDebug) {
 	}
 
 	public void initXgPush() {
@@ -919,7 +919,7 @@ public class PlatformMSDKActivity extends GameActivity
 	}
 
 	@Override
-	public int getPlatformType() {
+	public int getLoginWay() {
 		return authState;
 	}
 
