@@ -135,7 +135,7 @@ public abstract class GameActivity
 		}
 
 		try {
-			NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
+			NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 			// Every create clears all of the app's shown notifications.
 			mNotificationManager.cancelAll();
 		} catch (Exception e) {
@@ -228,7 +228,7 @@ public abstract class GameActivity
 		if ("dosdk.MAIN".equals(action)) {
 			LocalPushManager.getInstance().incrementClickCount(getApplicationContext());
 			try {
-				NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
+				NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 				mNotificationManager.cancelAll();
 			} catch (Exception e) {
 				RALog.e("cancel all notificantion error" + e.toString());

@@ -86,11 +86,11 @@ public class GameApplication extends TPShellApplication {
         if(root.getUsableSpace() >= downloadSize){
             return root.getAbsolutePath();
         }
-        String badge = StorageUtil.getSecondStorageWithFreeSize(downloadSize);
-        if(badge == null){
-            badge = "";
+        String secondRoot = StorageUtil.getSecondStorageWithFreeSize(downloadSize);
+        if(secondRoot == null){
+            secondRoot = "";
         }
-        return badge;
+        return secondRoot;
     }
 
     public boolean isStorageReady() {
@@ -106,14 +106,14 @@ public class GameApplication extends TPShellApplication {
     }
 
     public String computeStoragePath() {
-        String badge = getStorageRootWithSpace(minFreeSpace);
-        if ("".equals(badge)) {
+        String storageRoot = getStorageRootWithSpace(minFreeSpace);
+        if ("".equals(storageRoot)) {
             RALog.e("cant find suitable storage to init writable path");
             return "";
         }
 
-        String upperDataDir = badge + "/Android/Data/";
-        String lowerDataDir = badge + "/Android/data/";
+        String upperDataDir = storageRoot + "/Android/Data/";
+        String lowerDataDir = storageRoot + "/Android/data/";
 
         File upperDataFile = new File(upperDataDir);
         File lowerDataFile = new File(lowerDataDir);

@@ -58,8 +58,8 @@ public class SceneManager {
 		this.activity = activity;
 	}
 	
-	public void sendToScene(String playInfo, String frameInfo) {
-		currentScene.onVideoEvent(playInfo, frameInfo);
+	public void sendToScene(String event, String filePath) {
+		currentScene.onVideoEvent(event, filePath);
 	}
 	
 	public boolean isActive() {

@@ -19,7 +19,7 @@ public class LogoScreen extends Screen
 	{
     	super.onEnter();
 
-		logoView = (ImageView)getActivity().findViewById(R.id.game_activity_logo);
+		logoView = getActivity().findViewById(R.id.game_activity_logo);
 		logoView.setImageResource(R.drawable.redalert_logo);
 
 		// Timing: 500 ms until start, a further 1 s before the fade, and 1 s of fade, so about 2.5

@@ -18,8 +18,7 @@ public class VideoScreen extends Screen
 	public void onEnter()
 	{
     	super.onEnter();
-    	String videoURL = videoPath;
-        YaVideoHelper.setVideoUrl(1, videoURL);
+        YaVideoHelper.setVideoUrl(1, videoPath);
         YaVideoHelper.setVideoAutoClear(0);
 		YaVideoHelper.startVideo();
 	}

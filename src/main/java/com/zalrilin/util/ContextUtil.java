@@ -134,10 +134,10 @@ public class ContextUtil {
         // SDK 30 gives "GooglePixel-5#30#sSystemName#Android", where "sSystemName" is literal text
         // in the output.
         String sKernName = (android.os.Build.MANUFACTURER + android.os.Build.MODEL).replaceAll(" ", "-");
-        int nIOSVer = android.os.Build.VERSION.SDK_INT;
+        int nSdkVer = android.os.Build.VERSION.SDK_INT;
         String sSystemName = "Android";
 
-        return sKernName + "#" + nIOSVer + "#sSystemName#" + sSystemName;
+        return sKernName + "#" + nSdkVer + "#sSystemName#" + sSystemName;
     }
     
     /**
@@ -206,14 +206,14 @@ public class ContextUtil {
      */
     public static void notifyVideoPlayer(final int state) {
         // Jni
-        JSONObject Jobject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            Jobject.put("status", state);
+            json.put("status", state);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The message is sent even if put failed; the payload is then "{}".
-        Cocos2dxHelper.nativeSendMessageP2G("onVideoEvent",Jobject.toString());
+        Cocos2dxHelper.nativeSendMessageP2G("onVideoEvent",json.toString());
     }
 
     public static void ToastMsg(final Activity context, final String msg) {
@@ -326,7 +326,7 @@ public class ContextUtil {
 
         public String getCurrentCountry(String params)
         {
-            String country = AppHelper.getInstance().getCountry2(mContext);
+            String country = AppHelper.getInstance().getCountry(mContext);
             JSONObject json = new JSONObject();
             try
             {
@@ -341,7 +341,7 @@ public class ContextUtil {
 
         public String getLang(String params)
         {
-            String lang = AppHelper.getInstance().getLanguage2(mContext);
+            String lang = AppHelper.getInstance().getLanguage(mContext);
             JSONObject json = new JSONObject();
             try
             {

@@ -190,8 +190,8 @@ public class DownloadApk {
     static class DownloadHandler extends Handler {
         private DownloadApk mDownloadApk;
 
-        DownloadHandler(DownloadApk factory) {
-            mDownloadApk = factory;
+        DownloadHandler(DownloadApk downloadApk) {
+            mDownloadApk = downloadApk;
         }
 
         @Override

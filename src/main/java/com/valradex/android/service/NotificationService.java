@@ -87,8 +87,7 @@ public class NotificationService extends Service {
             // The request code is the notify id. cancelAlarm rebuilds a PendingIntent with the
             // same id and the same receiver class to find this alarm. An existing PendingIntent for
             // that pair takes the new extras.
-            int reqCode = id;
-            PendingIntent pi = PendingIntent.getBroadcast(this, reqCode, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pi = PendingIntent.getBroadcast(this, id, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager am = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
             // ELAPSED_REALTIME_WAKEUP counts time since boot, including sleep, and wakes the
             // device. For example, notify_time 3600 gives elapsedRealtime() + 3,600,000 ms. From

@@ -15,7 +15,7 @@ public class AppHelper {
         return instance;
     }
     public String getMacAddress(Context context){
-		String temp = nonEmptyOrDefault(DeviceIdentity.getMacAddress2(context));
+		String temp = nonEmptyOrDefault(DeviceIdentity.getMacAddress(context));
 		DebugLog.info(temp);
 		return temp;
     }
@@ -24,12 +24,12 @@ public class AppHelper {
     	DebugLog.info(temp);
     	return temp;
     }
-    public String getLanguage2(Context context){
+    public String getLanguage(Context context){
     	String temp = nonEmptyOrDefault(Locale.getDefault().getLanguage());
     	DebugLog.info(temp);
     	return temp;
     }
-    public String getCountry2(Context context){
+    public String getCountry(Context context){
     	String temp = nonEmptyOrDefault(Locale.getDefault().getCountry().toLowerCase());
     	DebugLog.info(temp);
     	return temp;
@@ -85,7 +85,7 @@ public class AppHelper {
     }
     public void cancelNotifications(Context context){
     	DebugLog.info(String.format("context = %s",context.toString()));
-    	LocalPushManager.getInstance().restorePendingPushes(context);
+    	LocalPushManager.getInstance().clearAllPushes(context);
     }
     public void cancelNotification(Context context, int pushKey){
     	DebugLog.info(String.format(Locale.getDefault(),

@@ -81,12 +81,11 @@ public class DebugLog {
 			return -1;
 		}
 
-		int timestamp = 0;
 		StackTraceElement[] elements = Thread.currentThread().getStackTrace();
 		if (elements.length < 5) {
 			return -1;
 		}
-		StackTraceElement element = elements[timestamp + 4];
+		StackTraceElement element = elements[4];
 		String methodName = element.getMethodName();
 		String debugMessage = formatLogMessage(loglevel, false,
 				element.getClassName(), methodName, message);

@@ -14,7 +14,7 @@ import java.util.Properties;
 import java.util.UUID;
 
 public class DeviceIdentity {
-	static String getMacAddress2(Context context) {
+	static String getMacAddress(Context context) {
         try {
             return ((WifiManager) context.getApplicationContext()
                     .getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
@@ -28,7 +28,7 @@ public class DeviceIdentity {
 	public static void saveUserToken(Context context,String userToken){
 		String path = Environment.getDataDirectory().getAbsoluteFile()+"/data/"+context.getPackageName() + "/files";
 		File storeDir = new File(path + File.separator);
-		File tokenFile = new File(path + File.separator + "AccessToken.properties");
+		File tokenFile = new File(path + File.separator + TOKEN_FILE_NAME);
 		if (!storeDir.exists()) {
 			storeDir.mkdirs();
 		}
@@ -103,7 +103,7 @@ public class DeviceIdentity {
 	public static String getUserToken(Context context) {
 		String path = Environment.getDataDirectory().getAbsoluteFile()+"/data/"+context.getPackageName() + "/files";
 		File storeDir = new File(path + File.separator);
-		File tokenFile = new File(path + File.separator + "AccessToken.properties");
+		File tokenFile = new File(path + File.separator + TOKEN_FILE_NAME);
 		String userToken = null;
 		if (!storeDir.exists()) {
 			storeDir.mkdirs();

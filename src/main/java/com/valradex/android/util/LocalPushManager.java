@@ -53,7 +53,7 @@ public class LocalPushManager {
      * are split on '|' and fields on '&'; titles and messages are stored encoded, so neither
      * character appears in them.
      */
-    public void restorePendingPushes(Context context) {
+    public void clearAllPushes(Context context) {
         String content = loadContent(context);
         if (content != null && content.length() != 0) {
             String[] split = content.split("\\|");

@@ -61,11 +61,11 @@ public class LocalPushReceiver extends BroadcastReceiver {
 			DebugLog.info("body is null, notify cancel");
 			return;
 		}
-		int clickId = intent.getIntExtra("push_id", -1);
+		int pushId = intent.getIntExtra("push_id", -1);
 
 		// A missing push_id gives -1. A displayed event is reported only when EventIdMap knows the
 		// push id.
-		int eventId = EventIdMap.getInstance().getEventId(clickId);
+		int eventId = EventIdMap.getInstance().getEventId(pushId);
 		if (eventId != -1) {
 			BlackSharkEvents.onPushDisplayed(eventId);
 		}

@@ -24,29 +24,29 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean connected = true;
-        // Below API 21, only the wifi (type 1) and mobile (type 0) networks are checked. If both
+        // Below API 21, only the wifi and mobile networks are checked. If both
         // are null, connected stays true.
         if (Build.VERSION.SDK_INT < 21) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-            NetworkInfo M1 = connectivityManager.getNetworkInfo(1);
-            NetworkInfo M2 = connectivityManager.getNetworkInfo(0);
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // When one of the two is missing, the other one alone decides. A missing network is
             // never treated as disconnected.
-            if (M2 == null) {
-                if (M1!=null && !M1.isConnected()) {
+            if (mobileInfo == null) {
+                if (wifiInfo!=null && !wifiInfo.isConnected()) {
                     connected = false;
                 }
-            } else if (M1 == null) {
-                if (M2!=null && !M2.isConnected()) {
+            } else if (wifiInfo == null) {
+                if (mobileInfo!=null && !mobileInfo.isConnected()) {
                     connected = false;
                 }
-            } else if (!M1.isConnected() && !M2.isConnected()) {
+            } else if (!wifiInfo.isConnected() && !mobileInfo.isConnected()) {
                 // neither wifi nor mobile is connected
                 connected = false;
             }
         } else {
             System.out.println("API level 大于21");
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             Network[] networks = connectivityManager.getAllNetworks();
             if (networks != null) {
                 // From API 21 on, any connected network counts. A null or empty network list means

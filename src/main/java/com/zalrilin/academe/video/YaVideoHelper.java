@@ -115,7 +115,7 @@ public class YaVideoHelper {
      */
     public void init(final Cocos2dxActivity mCocos2dxActivity) {
         mVideoHandler = new VideoHandler(this);
-        videoView = (YaVideoView) mCocos2dxActivity.findViewById(R.id.videoView1);
+        videoView = mCocos2dxActivity.findViewById(R.id.videoView1);
         // Completion and error both send onPlayMovieEnd with the current name and then clear it.
         // Listeners cannot tell the two apart.
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -224,7 +224,7 @@ public class YaVideoHelper {
     private void _setVideoAutoClear(int autoClear) {
         if (videoView != null) {
             // Only 1 turns auto-clear on.
-            videoView.setAutoClear((autoClear == 1) ? true : false);
+            videoView.setAutoClear(autoClear == 1);
         } else {
             Log.e(YaVideoHelper.class.getSimpleName(), "videoView is null");
         }

@@ -19,9 +19,9 @@ public class MidasPayCallback implements IAPMidasPayCallBack{
 	 */
 	private PlatformMSDKActivity.PayType payType = PlatformMSDKActivity.PayType.DIAMONDS_PAY;
 	
-	public MidasPayCallback(PlatformBridge mActivity, PlatformMSDKActivity.PayType payType){
+	public MidasPayCallback(PlatformBridge bridge, PlatformMSDKActivity.PayType payType){
 		// Throws ClassCastException unless the bridge is a PlatformMSDKActivity.
-		activity = (PlatformMSDKActivity)mActivity;
+		activity = (PlatformMSDKActivity)bridge;
 		this.payType = payType;
 	} 
 	

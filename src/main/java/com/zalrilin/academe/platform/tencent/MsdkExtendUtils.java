@@ -329,7 +329,7 @@ public class MsdkExtendUtils {
         JSONObject object;
         try {
             object = new JSONObject(data);
-            String urlString = "";
+            String fOpenId = "";
             String title = "";
             String desc = "";
             String mediaId = "";
@@ -337,10 +337,8 @@ public class MsdkExtendUtils {
             String mediaTagName = "";
             String messageExt = "";
 
-            // The friend's openid is read from "fOpenId" into urlString, which is the first
-            // argument to WGSendToWXGameFriend.
             if (object.has("fOpenId")) {
-                urlString = object.getString("fOpenId");
+                fOpenId = object.getString("fOpenId");
             }
 
             if (object.has("title")) {
@@ -368,7 +366,7 @@ public class MsdkExtendUtils {
                 msdkExtInfo = object.getString("msdkExtInfo");
             }
 
-            WGPlatform.WGSendToWXGameFriend(urlString, title, desc, messageExt, mediaTagName, mediaId, msdkExtInfo);
+            WGPlatform.WGSendToWXGameFriend(fOpenId, title, desc, messageExt, mediaTagName, mediaId, msdkExtInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -100,7 +100,6 @@ import java.util.Locale;
 
   @Override public void OnShareNotify(ShareRet shareRet) {
     Logger.d("ShareRet=> flag: " + shareRet.flag + ", desc: " + shareRet.desc);
-    int flag = shareRet.flag;
     MsdkExtendUtils.getInstance().sendShareNotify(shareRet);
   }
 

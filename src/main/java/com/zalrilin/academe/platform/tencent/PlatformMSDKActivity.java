@@ -137,7 +137,7 @@ public class PlatformMSDKActivity extends GameActivity
 		
 		PackageManager pm = this.getPackageManager();
 		try {
-			PackageInfo packageInfo = pm.getPackageInfo(getPackageName(), 16384);
+			PackageInfo packageInfo = pm.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			msdkBaseInfo.appVersionCode = packageInfo.versionCode;
 			msdkBaseInfo.appVersionName = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {

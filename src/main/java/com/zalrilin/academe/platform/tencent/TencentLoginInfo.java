@@ -67,11 +67,11 @@ public class TencentLoginInfo {
 			jo.put("channelId", this.channelId);
 			jo.put("user_id", this.userId);
 			
-		    JSONArray tKs = new JSONArray();
+		    JSONArray tokenArray = new JSONArray();
 			for(JSONObject token: tokens ) {
-				tKs.put(token);
+				tokenArray.put(token);
 			}
-			jo.put("token", tKs);
+			jo.put("token", tokenArray);
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
