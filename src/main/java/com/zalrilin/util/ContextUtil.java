@@ -181,7 +181,7 @@ public class ContextUtil {
     /**
      * 判断当前应用是否运行在前台
      */
-    public static boolean getRunningForDesk() {
+    public static boolean isRunningForeground() {
 		ActivityManager manager = (ActivityManager) mContext
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		// get(0) throws IndexOutOfBoundsException if the task list comes back empty, and nothing
@@ -675,12 +675,12 @@ public class ContextUtil {
         {
             // The reply is the string form of whatever DeviceUtil returns; it is not wrapped in
             // JSON.
-            return DeviceUtil.getDeviceAvaialbeMemorySize(ContextUtil.mContext).toString();
+            return DeviceUtil.getDeviceAvailableMemorySize(ContextUtil.mContext).toString();
         }
 
         public String getBeenUsedMemory(String params)
         {
-            return DeviceUtil.getRunningAppProcessInfo(ContextUtil.mContext);
+            return DeviceUtil.getUsedMemory(ContextUtil.mContext);
         }
 
         public String getCpuUsage(String params)
@@ -773,12 +773,12 @@ public class ContextUtil {
         {
             // 判断客户端是否运行在前台
 
-            boolean isRunningForDesk = ContextUtil.getRunningForDesk();
+            boolean isRunningForeground = ContextUtil.isRunningForeground();
 
             JSONObject json = new JSONObject();
             try
             {
-                json.put("isRunningForeground", isRunningForDesk);
+                json.put("isRunningForeground", isRunningForeground);
             }
             catch (JSONException e)
             {

@@ -103,7 +103,7 @@ public class DeviceUtil {
 	}
 
 	// Available memory in MB.
-	public static Long getDeviceAvaialbeMemorySize(Context context) {
+	public static Long getDeviceAvailableMemorySize(Context context) {
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
 		manager.getMemoryInfo(info);
@@ -111,7 +111,7 @@ public class DeviceUtil {
 	}
 
 	// The memory this app's process holds (VmRSS) in kB, as text.
-	public static String getRunningAppProcessInfo(Context context) {
+	public static String getUsedMemory(Context context) {
 		return String.valueOf(readProcValue("/proc/self/status", "VmRSS:"));
 	}
 
