@@ -26,9 +26,9 @@ public interface PlatformBridge {
 
 	public void setBridge(PlatformBridge bridge);
 
-	public void openIngameCommunity(String url, int supportedOrientations);
+	public void openUrlWithOrientation(String url, int supportedOrientations);
 
-	public void scheduleLocalNotification(String title, String content, int remainingSeconds, int halfTime, int notificationID);
+	public void showLocalNotification(String title, String content, int remainingSeconds, int halfTime, int notificationID);
 
 	public void pay(HashMap<String, String> extras);
 

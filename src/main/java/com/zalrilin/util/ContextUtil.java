@@ -526,7 +526,7 @@ public class ContextUtil {
             // notiKey 0 stands for absent, so nothing is shown for it.
             if (notiKey != 0)
             {
-                mGameActivity.scheduleLocalNotification(title, text, delay, notiKey, pushId);
+                mGameActivity.showLocalNotification(title, text, delay, notiKey, pushId);
             }
         }
 
@@ -640,7 +640,7 @@ public class ContextUtil {
                 String url = jobj.optString("url", "");
                 // supportedOrientations defaults to 3 when absent.
                 int openType = jobj.optInt("supportedOrientations", 3);
-                mGameActivity.openIngameCommunity(url, openType);
+                mGameActivity.openUrlWithOrientation(url, openType);
             }
             catch (Exception e)
             {

@@ -748,7 +748,7 @@ public class PlatformMSDKActivity extends GameActivity
 	}
 
 	@Override
-	public void openIngameCommunity(String url, int supportedOrientations)
+	public void openUrlWithOrientation(String url, int supportedOrientations)
 	{
 		if (!"".equals(url)) {
 			X5WebViewAdapter.openIngameCommunityByUrl(this, url, supportedOrientations, getQqAppId(), getWxAppId());
@@ -839,7 +839,7 @@ public class PlatformMSDKActivity extends GameActivity
 	 * the title.
 	 */
 	@Override
-	public void scheduleLocalNotification(String title, String content, int remainingSeconds, int halfTime, int notificationID) {
+	public void showLocalNotification(String title, String content, int remainingSeconds, int halfTime, int notificationID) {
 		if (halfTime == 0) {
 			AppHelper.getInstance().scheduleSimpleNotification(this, title, content, remainingSeconds, notificationID, AdaptActivity.class.getName());
 		} else {
